@@ -209,9 +209,9 @@ public class PrikazVesti extends Activity {
 		
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 	    try {
-			// Builds the time one hour from now as "H:m". If either parse fails, the field keeps
+			// Builds the current time as "H:m". If either parse fails, the field keeps
 			// its previous value, which is null on the first call.
-			date1 = format.parse(Integer.toString(sati+1)+":"+Integer.toString(minuti));
+			date1 = format.parse(Integer.toString(sati)+":"+Integer.toString(minuti));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -281,11 +281,11 @@ protected void pokreniZaSliku(int which) {
     
     private void ucitja() {
     	
-    	// Each static string holds at least two fields joined by "@#~". With fewer than two parts,
-    	// the index 1 reads below throw.
-    	slikaIvideo = LazyAdapter2.vSlika.split("@#~");
-    	nazivIvreme = LazyAdapter2.vNaslov.split("@#~");
-    	ukratkoItext = LazyAdapter2.vVreme.split("@#~");
+    	// Each static string holds two fields joined by "@#~". The limit -1 keeps an empty second
+    	// field, such as a missing video link, so the index 1 reads below find it.
+    	slikaIvideo = LazyAdapter2.vSlika.split("@#~", -1);
+    	nazivIvreme = LazyAdapter2.vNaslov.split("@#~", -1);
+    	ukratkoItext = LazyAdapter2.vVreme.split("@#~", -1);
 
 		
     	tNaslov = (TextView) findViewById(R.id.vestNaslov);

@@ -202,9 +202,9 @@ protected void postaviAlarmZaBudjenje(int mHour2,int mMinute2) {
 		
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 	    try {
-			// Builds the time one hour from now as "H:m". A failed parse leaves the previous Date,
+			// Builds the current time as "H:m". A failed parse leaves the previous Date,
 			// which is null on the first call.
-			date1 = format.parse(Integer.toString(sati+1)+":"+Integer.toString(minuti));
+			date1 = format.parse(Integer.toString(sati)+":"+Integer.toString(minuti));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -235,7 +235,7 @@ public class PrikaziObavestenja2 extends Activity {
 			minuti=now.get(Calendar.MINUTE);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 			try {
-				date1 = simpleDateFormat.parse(Integer.toString(sati+1)+":"+Integer.toString(minuti));
+				date1 = simpleDateFormat.parse(Integer.toString(sati)+":"+Integer.toString(minuti));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

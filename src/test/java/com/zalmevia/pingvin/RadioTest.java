@@ -95,7 +95,7 @@ public class RadioTest {
 		PrikaziInfo info = Robolectric.buildActivity(PrikaziInfo.class).setup().get();
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
-		// An hour ago rings tomorrow, an hour before now; two hours ahead replaces it.
+		// A time an hour ago rings tomorrow, 23 hours from now; two hours ahead then replaces that alarm.
 		Calendar satRanije = Calendar.getInstance();
 		satRanije.add(Calendar.HOUR_OF_DAY, 23);
 		Calendar dvaSata = Calendar.getInstance();

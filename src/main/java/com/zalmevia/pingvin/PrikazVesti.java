@@ -322,7 +322,11 @@ protected void pokreniZaSliku(int which) {
 				});
 		}
 		
-		ImageView im = (ImageView) findViewById(R.id.vestSlika);
+		final ImageView im = (ImageView) findViewById(R.id.vestSlika);
+		// The picture is fetched off the main thread, where the network may not be used, and
+		// shown on it when it arrives.
+		new Thread(new Runnable() {
+			public void run() {
 		try {
 			Log.d("Slika vesti:",slikaIvideo[0]);
 			HttpGet httpRequest = new HttpGet(slikaIvideo[0]);
@@ -334,13 +338,21 @@ protected void pokreniZaSliku(int which) {
 			// cannot decode, which clears the image.
 			BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
 			InputStream input = b_entity.getContent();
-			Bitmap bitmap = BitmapFactory.decodeStream(input);
-			im.setImageBitmap(bitmap);
+			final Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			httpclient.getConnectionManager().shutdown();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					im.setImageBitmap(bitmap);
+				}
+			});
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			}
+		}).start();
 		
 		tNaslov.requestFocus();
     }

@@ -48,9 +48,9 @@ public class PrikaziListu extends ListActivity {
 		    Element e = (Element)nodes.item(0);
 		    
 		    int brojpesama = Integer.parseInt(XMLfunctions.getValue(e, "brojpesama")); 
-		    // Caps the count at the number of elements under e. For example, 50 claimed, with
-		    // brojpesama plus ten songs present, gives 11.
-		    brojpesama = Math.min(brojpesama, e.getElementsByTagName("*").getLength());
+		    // Caps the count at the number of elements under e, less brojpesama itself. For
+		    // example, 50 claimed, with ten songs present, gives 10.
+		    brojpesama = Math.min(brojpesama, e.getElementsByTagName("*").getLength() - 1);
 		    
 		    for (int i = 0;i < brojpesama;i++) {
 		    	arjLista.add(Integer.toString(i+1) +". "+XMLfunctions.getValue(e, "pesma"+Integer.toString(i)));

@@ -3,6 +3,7 @@ package com.zalmevia.pingvin;
 import static com.zalmevia.pingvin.EkraniTest.tekst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +92,41 @@ public class FeedoviTest {
 		return Robolectric.buildActivity(PrikazVesti.class, r.intent).setup().get();
 	}
 
+	/** The news picture, once the main looper has shown it (at most 5 s). */
+	private static android.graphics.Bitmap slika(PrikazVesti v) throws InterruptedException {
+		ImageView im = v.findViewById(R.id.vestSlika);
+		for (int i = 0; i < 100 && im.getDrawable() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ((BitmapDrawable) im.getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void detaljVestiSeOtvaraPreSlike() throws Exception {
+		final CountDownLatch pusti = new CountDownLatch(1);
+		final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/video.png"));
+		feed.server.createContext("/spora.png", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				try {
+					pusti.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				ex.sendResponseHeaders(200, png.length);
+				ex.getResponseBody().write(png);
+				ex.close();
+			}
+		});
+		LazyAdapter2.vSlika = "http://localhost:" + feed.port() + "/spora.png@#~";
+		LazyAdapter2.vNaslov = "Spora@#~09:00";
+		LazyAdapter2.vVreme = "Kratko@#~";
+		PrikazVesti v = Robolectric.buildActivity(PrikazVesti.class).setup().get();
+		assertEquals("Spora", tekst(v, R.id.vestNaslov));
+		assertNull(((ImageView) v.findViewById(R.id.vestSlika)).getDrawable());
+		pusti.countDown();
+		assertEquals(120, slika(v).getWidth());
+	}
+
 	@Test
 	public void listaVestiIDetaljVesti() throws Exception {
 		PrikaziObavestenja2 lista = vesti();
@@ -102,7 +144,7 @@ public class FeedoviTest {
 		assertEquals("Kratko jako", kratko.getText().toString());
 		assertEquals(1, ((Spanned) kratko.getText()).getSpans(7, 11, StyleSpan.class).length);
 		assertEquals("Jedan\nDva", tekst(v, R.id.vestText).trim());
-		assertEquals(120, ((BitmapDrawable) ((ImageView) v.findViewById(R.id.vestSlika)).getDrawable()).getBitmap().getWidth());
+		assertEquals(120, slika(v).getWidth());
 
 		View video = v.findViewById(R.id.imgYou);
 		assertEquals(View.VISIBLE, video.getVisibility());

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 public class StubFeed extends ExternalResource {
 
 	private final TemporaryFolder folder = new TemporaryFolder();
-	private HttpServer server;
+	HttpServer server;
 
 	@Override
 	protected void before() throws Throwable {

@@ -152,7 +152,7 @@ public class PrikazVesti extends Activity {
         
         // This runs after setContentView because it looks up the news views in the vestinfo
         // layout.
-        ucitja();
+        ucitaj();
         
         
         mothership.navigacioniMeni();
@@ -279,7 +279,7 @@ protected void pokreniZaSliku(int which) {
     }
     
     
-    private void ucitja() {
+    private void ucitaj() {
     	
     	// Each static string holds two fields joined by "@#~". The limit -1 keeps an empty second
     	// field, such as a missing video link, so the index 1 reads below find it.
@@ -313,9 +313,9 @@ protected void pokreniZaSliku(int which) {
 		// A link of three characters or fewer leaves the video button hidden, as set in the
 		// layout.
 		if (slikaIvideo[1].length() > 3) {
-			ImageView youTibe = (ImageView) findViewById(R.id.imgYou);
-			youTibe.setVisibility(View.VISIBLE);
-			youTibe.setOnClickListener(new View.OnClickListener() {
+			ImageView youTube = (ImageView) findViewById(R.id.imgYou);
+			youTube.setVisibility(View.VISIBLE);
+			youTube.setOnClickListener(new View.OnClickListener() {
 			     public void onClick(View v) {
 			    	 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(slikaIvideo[1])));
 				 }
@@ -331,7 +331,7 @@ protected void pokreniZaSliku(int which) {
 			Log.d("Slika vesti:",slikaIvideo[0]);
 			HttpGet httpRequest = new HttpGet(slikaIvideo[0]);
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = (HttpResponse) httpclient
+			HttpResponse response = httpclient
 			.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			// The whole body is buffered before decoding. decodeStream returns null for data it

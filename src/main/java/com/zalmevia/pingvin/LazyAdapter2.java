@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * Rows of the news list. A tap hands that item over through the statics and calls uradineshto().
+ * Rows of the news list. A tap hands that item over through the statics and calls klikNaVest().
  */
 public class LazyAdapter2 extends BaseAdapter {
 	
@@ -22,7 +22,7 @@ public class LazyAdapter2 extends BaseAdapter {
 		this.vreme = vreme;
 	}
 	
-	public void uradineshto() {
+	public void klikNaVest() {
 	}
 
 	public int getCount() {
@@ -51,7 +51,7 @@ public class LazyAdapter2 extends BaseAdapter {
 				vSlika = slike[position];
 				vNaslov = naziv[position];
 				vVreme = vreme[position];
-				uradineshto();
+				klikNaVest();
 			}
 		});
 		return vi;

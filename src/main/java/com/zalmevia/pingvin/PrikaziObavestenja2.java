@@ -385,17 +385,17 @@ public class PrikaziObavestenja2 extends Activity {
 			   arjNaziv.toArray(mNaziv);
 			   arjVreme.toArray(mVreme);
 	        
-	        // Adapter hook that forwards to nesto2.
+	        // Adapter hook that forwards to otvoriVest.
 	        adapter=new LazyAdapter2(this, mSlike,mNaziv,mVreme,mVideo,mText,mUkratko){
-	        	public void uradineshto(){
-	        		nesto2();
+	        	public void klikNaVest(){
+	        		otvoriVest();
 	        	}
 	        	
 	        };   
 	       list.setAdapter(adapter);
 		}
 		
-		protected void nesto2(){//ovo je nista, zasada ce samo da startuje aktivnost
+		protected void otvoriVest(){//ovo je nista, zasada ce samo da startuje aktivnost
 			
 			  	Intent mainIntent = new Intent(PrikaziObavestenja2.this,PrikazVesti.class);
 			  	 // Request code 1, so onActivityResult ignores whatever PrikazVesti returns.

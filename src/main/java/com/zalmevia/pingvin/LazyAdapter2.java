@@ -12,14 +12,14 @@ import android.widget.TextView;
 public class LazyAdapter2 extends BaseAdapter {
 	
 	private Activity activity;
-	private String[] slike, naziv, vreme;
-	public static String vSlika, vNaslov, vVreme;
+	private String[] slike, naziv, ukratkoItext;
+	public static String vSlika, vNaslov, vUkratkoItext;
 	
-	public LazyAdapter2(Activity a, String[] slike, String[] naziv, String[] vreme, String[] video, String[] text, String[] ukratko) {
+	public LazyAdapter2(Activity a, String[] slike, String[] naziv, String[] ukratkoItext, String[] video, String[] text, String[] ukratko) {
 		activity = a;
 		this.slike = slike;
 		this.naziv = naziv;
-		this.vreme = vreme;
+		this.ukratkoItext = ukratkoItext;
 	}
 	
 	public void klikNaVest() {
@@ -50,7 +50,7 @@ public class LazyAdapter2 extends BaseAdapter {
 			public void onClick(View v) {
 				vSlika = slike[position];
 				vNaslov = naziv[position];
-				vVreme = vreme[position];
+				vUkratkoItext = ukratkoItext[position];
 				klikNaVest();
 			}
 		});

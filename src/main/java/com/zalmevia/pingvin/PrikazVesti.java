@@ -285,7 +285,7 @@ protected void pokreniZaSliku(int which) {
     	// field, such as a missing video link, so the index 1 reads below find it.
     	slikaIvideo = LazyAdapter2.vSlika.split("@#~", -1);
     	nazivIvreme = LazyAdapter2.vNaslov.split("@#~", -1);
-    	ukratkoItext = LazyAdapter2.vVreme.split("@#~", -1);
+    	ukratkoItext = LazyAdapter2.vUkratkoItext.split("@#~", -1);
 
 		
     	tNaslov = (TextView) findViewById(R.id.vestNaslov);

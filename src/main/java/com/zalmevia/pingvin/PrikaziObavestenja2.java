@@ -84,9 +84,9 @@ public class PrikaziObavestenja2 extends Activity {
 	String xml;
 	  ArrayList<String> arjSlike;
 		ArrayList<String> arjNaziv;
-		ArrayList<String> arjVreme;
+		ArrayList<String> arjUkratkoItext;
 		ArrayList<String> arjUkratko;
-		ArrayList<String> arjText;
+		ArrayList<String> arjVremeObjave;
 		ArrayList<String> arjVideo;
 		  Date date1,date2;
 		  String dan;
@@ -126,7 +126,7 @@ public class PrikaziObavestenja2 extends Activity {
 			stanica=(ImageView) findViewById(R.id.imgStanice);
 		     sendSms=(ImageView) findViewById(R.id.imgSendSms);
 		     callMe=(ImageView) findViewById(R.id.imgCall);
-		     showPlay=(ImageView) findViewById(R.id.imgPLista);;
+		     showPlay=(ImageView) findViewById(R.id.imgPLista);
 		     obavestenja=(ImageView) findViewById(R.id.imgObavestenja);
 				zajednica=(ImageView) findViewById(R.id.imgCommumity);
 				mprogram=(ImageView) findViewById(R.id.mprogram);
@@ -319,9 +319,9 @@ public class PrikaziObavestenja2 extends Activity {
 		protected void readXML(){
 			arjSlike=new ArrayList<String>();
 	    	arjNaziv=new ArrayList<String>();
-	    	arjVreme=new ArrayList<String>();
+	    	arjUkratkoItext=new ArrayList<String>();
 	    	arjUkratko=new ArrayList<String>();
-	    	 arjText=new ArrayList<String>();
+	    	 arjVremeObjave=new ArrayList<String>();
 	    	 arjVideo=new ArrayList<String>();
 	        xml=XMLfunctions.getXML("http://feed.example/media/news/0/0/1");
 	        
@@ -355,13 +355,13 @@ public class PrikaziObavestenja2 extends Activity {
 				} catch (Exception e2) {
 				}
 	             
-	             // Despite the list's name, this holds the summary and the joined paragraph text.
-	             arjVreme.add(XMLfunctions.getValue(e, "ukratko")+"@#~"+text);
+	             // The summary and the joined paragraph text.
+	             arjUkratkoItext.add(XMLfunctions.getValue(e, "ukratko")+"@#~"+text);
 	           
 	            
 	             
 	             arjUkratko.add(XMLfunctions.getValue(e, "ukratko"));
-	             arjText.add(XMLfunctions.getValue(e, "vremeobjave"));
+	             arjVremeObjave.add(XMLfunctions.getValue(e, "vremeobjave"));
 	             arjVideo.add(XMLfunctions.getValue(e, "videolink"));
 	           
 	            
@@ -373,20 +373,20 @@ public class PrikaziObavestenja2 extends Activity {
 			   final String[] mVideo= new String[brvesti];
 			   String[] mSlike= new String[brvesti];
 			   String[] mNaziv= new String[brvesti];
-			   String[] mVreme= new String[brvesti];
+			   String[] mUkratkoItext= new String[brvesti];
 			   // Each array is sized exactly brvesti, so toArray fills it in place; a smaller
 			   // array would make toArray return a new one and leave these filled with nulls.
 			   arjSlike.toArray(mUkratko);
 			   arjNaziv.toArray(mText);
-			   arjVreme.toArray(mVideo);
+			   arjUkratkoItext.toArray(mVideo);
 			   
 			   
 			   arjSlike.toArray(mSlike);
 			   arjNaziv.toArray(mNaziv);
-			   arjVreme.toArray(mVreme);
+			   arjUkratkoItext.toArray(mUkratkoItext);
 	        
 	        // Adapter hook that forwards to otvoriVest.
-	        adapter=new LazyAdapter2(this, mSlike,mNaziv,mVreme,mVideo,mText,mUkratko){
+	        adapter=new LazyAdapter2(this, mSlike,mNaziv,mUkratkoItext,mVideo,mText,mUkratko){
 	        	public void klikNaVest(){
 	        		otvoriVest();
 	        	}

@@ -119,7 +119,7 @@ public class FeedoviTest {
 		});
 		LazyAdapter2.vSlika = "http://localhost:" + feed.port() + "/spora.png@#~";
 		LazyAdapter2.vNaslov = "Spora@#~09:00";
-		LazyAdapter2.vVreme = "Kratko@#~";
+		LazyAdapter2.vUkratkoItext = "Kratko@#~";
 		PrikazVesti v = Robolectric.buildActivity(PrikazVesti.class).setup().get();
 		assertEquals("Spora", tekst(v, R.id.vestNaslov));
 		assertNull(((ImageView) v.findViewById(R.id.vestSlika)).getDrawable());
